@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.rmi.RemoteException;
 
 /**
- * Finds the PPEPUBLISH service proxy and caches the lookup agent, the attribute and the component
- * id in static fields.
+ * Finds the PPEPUBLISH service proxy and caches the lookup agent, the plain attribute and the
+ * component id in static fields.
  */
 public class pe_lookup {
 	/**
@@ -179,13 +179,10 @@ public class pe_lookup {
 			lookupAgent = new LookupAgent();
 		}
 
-		if (sa == null) {
-			// The attribute is built only once. After that, the static sa shared with getPSProxy()
-			// is reused unchanged.
-			sa = new ServiceAttribute("PPEPUBLISH", complexName, 0, "IMS");
-		}
+		// The IMS attribute is built from complexName on each call, apart from the plain one in sa.
+		ServiceAttribute imsSa = new ServiceAttribute("PPEPUBLISH", complexName, 0, "IMS");
 
-		ServiceProxy proxy = lookupAgent.lookup(sa);
+		ServiceProxy proxy = lookupAgent.lookup(imsSa);
 		if (proxy == null) {
 			return null;
 		} else {

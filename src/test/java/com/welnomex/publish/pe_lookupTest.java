@@ -22,7 +22,7 @@ class pe_lookupTest {
 	static void startKernel() throws Exception {
 		kernelPort = freePort();
 		System.setProperty("kernel.port", kernelPort);
-		Kernel.main(new String[] {"PPEPUBLISH", "PPEPUBLISH:PLEX1:IMS"});
+		Kernel.main(new String[] {"PPEPUBLISH", "PPEPUBLISH:PLEX1:IMS", "PPEPUBLISH:PLEX2:IMS"});
 	}
 
 	static String freePort() throws IOException {
@@ -54,6 +54,17 @@ class pe_lookupTest {
 	void lookupOfAComplexFindsItsImsPublishServer() throws Exception {
 		assertNotNull(pe_lookup.lookup("PLEX1"));
 		assertEquals("2", pe_lookup.getComponentId());
+	}
+
+	@Test
+	void eachLookupFindsItsOwnServiceAfterAnother() throws Exception {
+		pe_lookup.lookup();
+		pe_lookup.lookup("PLEX1");
+		assertEquals("2", pe_lookup.getComponentId());
+		pe_lookup.lookup("PLEX2");
+		assertEquals("3", pe_lookup.getComponentId());
+		pe_lookup.lookup();
+		assertEquals("1", pe_lookup.getComponentId());
 	}
 
 	@Test

@@ -76,6 +76,7 @@ public class ChangeLogLevel {
 			controlAgent = stubs[i];
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 
