@@ -202,12 +202,12 @@ public class pe_lookup {
 	 * silent until a success resets it to 0.
 	 */
 	private static void handleConnectException(Throwable exc) {
-		if (nCntLog < 3) {
+		if (nCntLog < MAX_LOG_PSPROXY_FAIL) {
 			exc.printStackTrace();
-		} else if (nCntLog == 3) {
+		} else if (nCntLog == MAX_LOG_PSPROXY_FAIL) {
 			System.err.println("Could not obtain PS Proxy and log message is now off.");
 		} else {
-			nCntLog = 3;
+			nCntLog = MAX_LOG_PSPROXY_FAIL;
 		}
 
 		++nCntLog;
