@@ -34,7 +34,6 @@ public class pe_lookup {
 	public static HTTPClassLoader httpClassLoader = null;
 	private static final int MAX_LOG_PSPROXY_FAIL = 3;
 	private static int nCntLog = 0;
-	static Class peLookupClass;
 
 	public static Object lookup() throws IOException, RemoteException, KernelException {
 		Object p = null;
@@ -43,17 +42,9 @@ public class pe_lookup {
 			ClassLoader currClassLoader = thr.getContextClassLoader();
 
 			try {
-				Class c;
-				if (peLookupClass == null) {
-					c = classForName("com.welnomex.publish.pe_lookup");
-					peLookupClass = c;
-				} else {
-					c = peLookupClass;
-				}
-
 				// Locking on the class object makes sure only one HTTPClassLoader is created and
 				// shared by all callers.
-				synchronized (c) {
+				synchronized (pe_lookup.class) {
 					if (httpClassLoader == null) {
 						String kernelCodebase = System.getProperty("kernel.codebase");
 						httpClassLoader = new HTTPClassLoader(kernelCodebase, currClassLoader);
@@ -126,15 +117,7 @@ public class pe_lookup {
 			ClassLoader currClassLoader = thr.getContextClassLoader();
 
 			try {
-				Class c;
-				if (peLookupClass == null) {
-					c = classForName("com.welnomex.publish.pe_lookup");
-					peLookupClass = c;
-				} else {
-					c = peLookupClass;
-				}
-
-				synchronized (c) {
+				synchronized (pe_lookup.class) {
 					if (httpClassLoader == null) {
 						String kernelCodebase = System.getProperty("kernel.codebase");
 						httpClassLoader = new HTTPClassLoader(kernelCodebase, currClassLoader);
@@ -211,15 +194,5 @@ public class pe_lookup {
 		}
 
 		++nCntLog;
-	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class is reported as an Error, so callers do not have to handle a checked
-			// exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
